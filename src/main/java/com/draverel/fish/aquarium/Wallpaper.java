@@ -7,7 +7,7 @@ public class Wallpaper extends AndroidLiveWallpaperService {
     public void onCreateApplication() {
         // Same App as the launcher preview; it must be passed to initialize before the base setup
         // runs.
-        initialize(new App(this));
+        initialize(new App(this), false);
         super.onCreateApplication();
     }
 }

@@ -1,0 +1,8 @@
+package com.norvefen.bit.admanager;
+
+import java.util.List;
+
+public interface FetcherListener {
+
+	void onCompleted(List<AdData> output);
+}

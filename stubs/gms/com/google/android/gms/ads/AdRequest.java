@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+/*
+ * Stand-in for the Google Mobile Ads class of this name, which is not on Maven Central: only the
+ * members that Admanager calls, and no network.
+ */
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.ads;
+
+/*
+ * Stand-in for the Google Mobile Ads class of this name, which is not on Maven Central: only the
+ * members that Admanager calls, and no network.
+ */
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
