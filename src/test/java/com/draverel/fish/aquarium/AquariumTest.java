@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.draverel.objects.Bubbles;
@@ -16,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /** The aquarium's logic with the settings that the launcher's App reads; no GL surface comes here. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +37,26 @@ public class AquariumTest {
                 .putString("bubbleSpeed", "5").putString("bubbleDensity", "0")
                 .putBoolean("randomFish", false).commit();
         Robolectric.setupActivity(Launcher.class);
+    }
+
+    @Test
+    public void theAtlasesHoldEveryRegionThatAssetsDraws() {
+        Set<String> fish = new HashSet<>();
+        for (int i = 1; i <= 20; i++) {
+            fish.add("f" + i);
+        }
+        Map<String, Set<String>> packs = Map.of("data/pack", Set.of("bg0", "bg1", "bg3"), "data/fishPack", fish,
+                "data/bubblePack", Set.of("b1", "b2", "b3", "b4", "b5"));
+        for (Map.Entry<String, Set<String>> pack : packs.entrySet()) {
+            TextureAtlas.TextureAtlasData atlas = new TextureAtlas.TextureAtlasData(
+                    Gdx.files.internal(pack.getKey()), Gdx.files.internal("data"), false);
+            assertTrue(atlas.getPages().first().textureFile.exists());
+            Set<String> names = new HashSet<>();
+            for (TextureAtlas.TextureAtlasData.Region region : atlas.getRegions()) {
+                names.add(region.name);
+            }
+            assertEquals(pack.getValue(), names);
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.norvefen.bit.admanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +102,11 @@ public class PromotedAppsTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         admanager.onBackPressedAds(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(4, ((GridView) dialog.findViewById(R.id.gridView)).getAdapter().getCount());
+        GridView grid = (GridView) dialog.findViewById(R.id.gridView);
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + ((AdData) grid.getAdapter().getItem(0)).app_id,
+                shadowOf(activity).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.d_rate).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.draverel.fish.aquarium",
                 shadowOf(activity).getNextStartedActivity().getDataString());

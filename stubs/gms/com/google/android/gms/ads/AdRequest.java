@@ -1,9 +1,9 @@
-package com.google.android.gms.ads;
-
 /*
  * Stand-in for the Google Mobile Ads class of this name, which is not on Maven Central: only the
  * members that Admanager calls, and no network.
  */
+package com.google.android.gms.ads;
+
 public class AdRequest {
 
     public static class Builder {

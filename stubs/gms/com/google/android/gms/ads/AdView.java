@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name, which is not on Maven Central: only the
+ * members that Admanager calls, and no network.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-/*
- * Stand-in for the Google Mobile Ads class of this name, which is not on Maven Central: only the
- * members that Admanager calls, and no network.
- */
 public class AdView extends View {
 
     private AdSize adSize;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name, which is not on Maven Central: only the
+ * members that Admanager calls, and no network.
+ */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-/*
- * Stand-in for the Google Mobile Ads class of this name, which is not on Maven Central: only the
- * members that Admanager calls, and no network.
- */
 public class InterstitialAd {
 
     private FullScreenContentCallback callback;
