@@ -32,14 +32,15 @@ public class Fetcher extends AsyncTask<Void, Void, List<AdData>> {
 	@Override
 	protected List<AdData> doInBackground(Void... params) {
 		try {
-			JSONArray apps = new JSONArray(read(new URL(server + "apps.json")));
+			URL base = new URL(server);
+			JSONArray apps = new JSONArray(read(new URL(base, "apps.json")));
 			List<AdData> output = new ArrayList<AdData>();
 			for (int i = 0; i < apps.length(); i++) {
 				JSONObject app = apps.getJSONObject(i);
 				AdData data = new AdData();
 				data.app_id = app.getString("app_id");
 				data.name = app.getString("name");
-				data.icon = new URL(new URL(server), app.getString("icon")).toString();
+				data.icon = new URL(base, app.getString("icon")).toString();
 				data.shortDesc = app.optString("shortDesc");
 				data.from_id = app.optInt("from_id");
 				data.to_id = app.optInt("to_id");

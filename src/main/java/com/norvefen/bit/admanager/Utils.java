@@ -13,16 +13,18 @@ public class Utils {
 	}
 
 	public static void openStorePage(Context context, String packageName) {
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE
-				+ "details?id=" + packageName)));
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storePage(packageName))));
+	}
+
+	private static String storePage(String packageName) {
+		return STORE + "details?id=" + packageName;
 	}
 
 	public static void share(Context context, String appName) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, appName);
-		intent.putExtra(Intent.EXTRA_TEXT, appName + " " + STORE + "details?id="
-				+ context.getPackageName());
+		intent.putExtra(Intent.EXTRA_TEXT, appName + " " + storePage(context.getPackageName()));
 		context.startActivity(Intent.createChooser(intent, "Share " + appName));
 	}
 
