@@ -139,7 +139,7 @@ public class Fish extends Properties {
 
 	/**
 	 * A touch near the fish speeds it up along its current direction on both axes, and the tilt
-	 * target follows the new vertical speed.
+	 * target follows the new vertical speed, taking the facing side into account.
 	 */
 	public void touchAnimate(Vector3 touchPoint) {
 		if (position.x >= touchPoint.x - Render.WIDTH / 4
@@ -163,7 +163,7 @@ public class Fish extends Properties {
 						+ (getRandom(0, 1) / 40.0f);
 			}
 
-			rotationValue = (int) (velocity.y * 40.0f * 25);
+			rotationValue = (int) (velocity.y * 40.0f * 25 * direction);
 			rotationChange = true;
 
 		}

@@ -125,16 +125,16 @@ public class FishType extends Activity {
 
 			public void onClick(View v) {
 				final int len = thumbnailsselection.length;
+				Integer[] chosen = new Integer[8];
 				cnt = 0;
 
 				for (int i = 0; i < len; i++) {
 					if (thumbnailsselection[i]) {
 						cnt++;
-						// Only the first 8 ticked indices are copied, so App.fish needs at least 8
-						// slots; with more than 8 ticked, the first 8 are still written although
-						// Max_Fish stays unchanged.
+						// Only the first 8 ticked indices are kept, and they reach App.fish only
+						// when the selection is taken.
 						if (cnt <= 8) {
-							App.fish[cnt - 1] = i;
+							chosen[cnt - 1] = i;
 						}
 					}
 				}
@@ -148,6 +148,7 @@ public class FishType extends Activity {
 							"Please select maximum 8 fish", Toast.LENGTH_LONG)
 							.show();
 				} else {
+					System.arraycopy(chosen, 0, App.fish, 0, cnt);
 					App.Max_Fish = cnt;
 					Toast.makeText(getApplicationContext(),
 							"You've selected Total " + cnt + " fish.",

@@ -99,6 +99,10 @@ public class App implements ApplicationListener, InputProcessorLW {
 
     @Override
     public void dispose() {
+        render.batcher.dispose();
+        render.assets.atlas.dispose();
+        render.assets.fishAtlas.dispose();
+        render.assets.bubbleAtlas.dispose();
     }
 
     @Override

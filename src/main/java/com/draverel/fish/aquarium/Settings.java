@@ -66,8 +66,7 @@ public class Settings extends PreferenceActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.setting);
-            // The listener is never unregistered, so it stays registered for as long as the
-            // preferences object keeps it.
+            // Unregistered in onDestroy.
             getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
             prefrences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
@@ -100,8 +99,16 @@ public class Settings extends PreferenceActivity {
             });
 
             admanager = ((AdApplication) getActivity().getApplication()).getAdmanager();
-            // Passes the fragment and the key "mKey" to the ad library.
+            // Passes the fragment and the key "mKey" to the ad library, which fills it now or when
+            // the data arrives.
+            admanager.setRequestCode(Admanager.AdmanagerRequest.RequestPreferenceActivity);
             admanager.setPreferenceData(this, "mKey");
+        }
+
+        @Override
+        public void onDestroy() {
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+            super.onDestroy();
         }
 
         @Override

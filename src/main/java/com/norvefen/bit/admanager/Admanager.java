@@ -402,8 +402,14 @@ public class Admanager implements FetcherListener, View.OnClickListener {
 			listener.onCompleted(output);
 			break;
 		}
-		// Preference screens are filled through setPreferenceData, not here.
+		// Fills the screen passed to setPreferenceData if the data came after it; a fragment that
+		// was closed meanwhile is skipped.
 		case RequestPreferenceActivity: {
+			if (prefActivity != null) {
+				inflateOnPrefsActivity();
+			} else if (prefFragment != null && prefFragment.isAdded()) {
+				inflateOnPrefs();
+			}
 			break;
 		}
 		}

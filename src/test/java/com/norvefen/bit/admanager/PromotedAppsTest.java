@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +97,20 @@ public class PromotedAppsTest {
                 shadowOf(settings).getNextStartedActivity().getDataString());
         String report = "from_id=21&to_id=" + app.to_id + "&click=true&impression=false&package=" + app.app_id;
         waitFor(() -> server.reports.contains(report));
+    }
+
+    @Test
+    @LazyApplication(LazyLoad.ON)
+    public void settingsOpenedBeforeTheListArrivesShowsItWhenItArrives() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Settings settings = Robolectric.setupActivity(Settings.class);
+        PreferenceGroup screen = ((Settings.MyFragment) settings.getFragmentManager()
+                .findFragmentById(android.R.id.content)).getPreferenceScreen();
+        assertEquals(0, ((PreferenceGroup) screen.findPreference("mKey")).getPreferenceCount());
+        tasks.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, rows(screen, "You may like...").getPreferenceCount());
     }
 
     @Test
