@@ -135,17 +135,17 @@ public class App implements ApplicationListener, InputProcessorLW {
     }
 
     @Override
-    public boolean mouseMoved(int arg0, int arg1) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 
     @Override
-    public boolean scrolled(int arg0) {
+    public boolean scrolled(int amount) {
         return false;
     }
 
     @Override
-    public boolean touchDragged(int arg0, int arg1, int arg2) {
+    public boolean touchDragged(int x, int y, int pointer) {
         return false;
     }
 

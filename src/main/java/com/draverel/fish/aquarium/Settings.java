@@ -92,7 +92,7 @@ public class Settings extends PreferenceActivity {
             preference = findPreference("fishType");
             preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean onPreferenceClick(Preference arg0) {
+                public boolean onPreferenceClick(Preference preference) {
                     startActivity(new Intent(getActivity(), FishType.class));
                     return true;
                 }

@@ -185,11 +185,11 @@ public class Admanager implements FetcherListener, View.OnClickListener {
 		return new AdRequest.Builder().build();
 	}
 
-	public void loadBanner(Activity activity, View view, String BannerId) {
-		if (BannerId != null) {
+	public void loadBanner(Activity activity, View view, String bannerId) {
+		if (bannerId != null) {
 			AdView adView = new AdView(context);
 			adView.setAdSize(AdSize.BANNER);
-			adView.setAdUnitId(BannerId);
+			adView.setAdUnitId(bannerId);
 			ViewGroup layout;
 			// The banner goes into the adBannerView container of the given view if one is passed,
 			// otherwise of the activity.
@@ -250,17 +250,17 @@ public class Admanager implements FetcherListener, View.OnClickListener {
 					}
 
 					@Override
-					public void onAdFailedToLoad(LoadAdError LoadAdError) {
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						Log.i(
 								"Bravo",
-								"Failed tload ad " + LoadAdError.getMessage());
+								"Failed tload ad " + loadAdError.getMessage());
 						interstitial = null;
 						String error =
 								String.format(
 										"domain: %s, code: %d, message: %s",
-										LoadAdError.getDomain(),
-										LoadAdError.getCode(),
-										LoadAdError.getMessage());
+										loadAdError.getDomain(),
+										loadAdError.getCode(),
+										loadAdError.getMessage());
 						Toast.makeText(
 								activity, "onAdFailedToLoad() with error: " + error,
 								Toast.LENGTH_SHORT).show();
