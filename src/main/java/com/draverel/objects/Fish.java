@@ -32,7 +32,7 @@ public class Fish extends Properties {
 		Life = true;
 		fishId = id;
 		rotation = 0;
-		getPossition();
+		getPosition();
 		fishRandomDirection = 0;
 		// Next drift change comes after about 1 to 11 seconds.
 		elapsedTime = (long) getRandom(1000, 10000);
@@ -46,7 +46,7 @@ public class Fish extends Properties {
 	 * Picks a random height and a side: when flipped it starts left of the screen moving right,
 	 * otherwise right of it moving left.
 	 */
-	private void getPossition() {
+	private void getPosition() {
 		position.y = getRandom(0, Render.HEIGHT);
 
 		if (App.fishDirection == 1) {

@@ -28,11 +28,11 @@ public class Launcher extends AndroidApplication implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper_launcher);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        RelativeLayout prvlay = (RelativeLayout) findViewById(R.id.previewLayout);
+        RelativeLayout previewLayout = (RelativeLayout) findViewById(R.id.previewLayout);
         // Game view is placed inside the layout so the wallpaper preview runs inside this
         // activity.
         gameView = initializeForView(new App(this), config);
-        prvlay.addView(gameView);
+        previewLayout.addView(gameView);
         setWallpaper = initButton(R.id.setwallpaper);
         rateApp = initButton(R.id.rate);
         settings = initButton(R.id.settings);

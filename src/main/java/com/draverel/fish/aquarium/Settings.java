@@ -55,10 +55,10 @@ public class Settings extends PreferenceActivity {
     }
 
     public static class MyFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
-        ListPreference BubbleType;
-        Preference FishType;
+        ListPreference bubbleType;
+        Preference fishType;
         PreferenceCategory catPref;
-        SharedPreferences prefrences;
+        SharedPreferences preferences;
         PreferenceFragment preferenceFragment;
         private PreferenceScreen prefScreen;
 
@@ -68,7 +68,7 @@ public class Settings extends PreferenceActivity {
             addPreferencesFromResource(R.xml.setting);
             // Unregistered in onDestroy.
             getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-            prefrences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
             preferenceFragment = this;
 
@@ -116,8 +116,8 @@ public class Settings extends PreferenceActivity {
 
             // Preferences are looked up again on each change because the fields are not set in
             // onCreate.
-            BubbleType = (ListPreference) findPreference("bubbleType");
-            FishType = findPreference("fishType");
+            bubbleType = (ListPreference) findPreference("bubbleType");
+            fishType = findPreference("fishType");
 
             // Reloads every setting into App's static fields whatever the key, so a running
             // preview or wallpaper picks up changes without a restart. Key names and defaults must
@@ -135,14 +135,14 @@ public class Settings extends PreferenceActivity {
             // When random bubbles or random fish is on, the manual choice for that item is greyed
             // out.
             if (App.randomBubbles) {
-                BubbleType.setEnabled(false);
+                bubbleType.setEnabled(false);
             } else {
-                BubbleType.setEnabled(true);
+                bubbleType.setEnabled(true);
             }
             if (App.randomFish) {
-                FishType.setEnabled(false);
+                fishType.setEnabled(false);
             } else {
-                FishType.setEnabled(true);
+                fishType.setEnabled(true);
             }
         }
 
