@@ -46,7 +46,7 @@ public class AdDialogAdapter extends BaseAdapter {
 		final AdData app = data.get(position);
 		View cell = activity.getLayoutInflater().inflate(R.layout.ad_dialog_item, parent, false);
 		((TextView) cell.findViewById(R.id.ad_name)).setText(app.name);
-		final ImageView icon = (ImageView) cell.findViewById(R.id.ad_icon);
+		final ImageView icon = cell.findViewById(R.id.ad_icon);
 		new IconLoader(activity) {
 			@Override
 			public void onLoaded(Drawable drawable) {

@@ -14,13 +14,9 @@ public class Bubbles extends Properties {
 	Random random = new Random();
 
 	public Bubbles() {
-		float mAlpha = 0;
-		mAlpha = getRandom(4, 10) / 10.0f;
-		alpha = mAlpha;
+		alpha = getRandom(4, 10) / 10.0f;
 
-		float mSize = 0;
-		mSize = getRandom(8, 32) / 40.0f;
-		size = mSize;
+		size = getRandom(8, 32) / 40.0f;
 
 		if (App.randomBubbles) {
 			bubbleId = random.nextInt(4);

@@ -53,9 +53,9 @@ public class FishType extends Activity {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				mView = mInflater.inflate(R.layout.galleryitem, null);
-				holder.imageview = (ImageView) mView
+				holder.imageview = mView
 						.findViewById(R.id.thumbImage);
-				holder.checkbox = (CheckBox) mView
+				holder.checkbox = mView
 						.findViewById(R.id.itemCheckBox);
 				mView.setTag(holder);
 			} else {
@@ -114,9 +114,9 @@ public class FishType extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		GridView imagegrid = (GridView) findViewById(R.id.PhoneImageGrid);
+		GridView imagegrid = findViewById(R.id.PhoneImageGrid);
 		imagegrid.setAdapter(new ImageAdapter());
-		Button selectBtn = (Button) findViewById(R.id.selectBtn);
+		Button selectBtn = findViewById(R.id.selectBtn);
 		// Pre-ticks the current selection; each App.fish entry must be below 20.
 		for (int i = 0; i < App.Max_Fish; i++) {
 			thumbnailsselection[App.fish[i]] = true;
@@ -124,11 +124,10 @@ public class FishType extends Activity {
 		selectBtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				final int len = thumbnailsselection.length;
 				Integer[] chosen = new Integer[8];
 				cnt = 0;
 
-				for (int i = 0; i < len; i++) {
+				for (int i = 0; i < thumbnailsselection.length; i++) {
 					if (thumbnailsselection[i]) {
 						cnt++;
 						// Only the first 8 ticked indices are kept, and they reach App.fish only

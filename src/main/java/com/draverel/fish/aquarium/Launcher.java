@@ -28,7 +28,7 @@ public class Launcher extends AndroidApplication implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper_launcher);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        RelativeLayout previewLayout = (RelativeLayout) findViewById(R.id.previewLayout);
+        RelativeLayout previewLayout = findViewById(R.id.previewLayout);
         // Game view is placed inside the layout so the wallpaper preview runs inside this
         // activity.
         gameView = initializeForView(new App(this), config);
@@ -47,7 +47,7 @@ public class Launcher extends AndroidApplication implements View.OnClickListener
     }
 
     private Button initButton(int id) {
-        Button btn = (Button) findViewById(id);
+        Button btn = findViewById(id);
         btn.setOnClickListener(this);
         return btn;
     }

@@ -194,9 +194,9 @@ public class Admanager implements FetcherListener, View.OnClickListener {
 			// The banner goes into the adBannerView container of the given view if one is passed,
 			// otherwise of the activity.
 			if (view != null) {
-				layout = (ViewGroup) view.findViewById(R.id.adBannerView);
+				layout = view.findViewById(R.id.adBannerView);
 			} else {
-				layout = (ViewGroup) activity.findViewById(R.id.adBannerView);
+				layout = activity.findViewById(R.id.adBannerView);
 			}
 			layout.addView(adView);
 			adView.loadAd(requestAd());
@@ -340,7 +340,7 @@ public class Admanager implements FetcherListener, View.OnClickListener {
 
 		mDialog.findViewById(R.id.d_rate).setOnClickListener(this);
 
-		GridView gridView = (GridView) mDialog.findViewById(R.id.gridView);
+		GridView gridView = mDialog.findViewById(R.id.gridView);
 		AdDialogAdapter adapter = new AdDialogAdapter(act, data);
 		gridView.setAdapter(adapter);
 
