@@ -103,10 +103,9 @@ public class FishType extends Activity {
 			R.drawable.f20 };
 
 	/**
-	 * Its length of 20 must match the number of images in Fish, as both are indexed by the same
-	 * position.
+	 * One tick per image in Fish, indexed by the same position.
 	 */
-	private boolean thumbnailsselection[] = new boolean[20];
+	private boolean thumbnailsselection[] = new boolean[Fish.length];
 
 	public static int cnt;
 

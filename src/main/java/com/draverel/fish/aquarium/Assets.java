@@ -16,11 +16,11 @@ public class Assets {
         fishAtlas = new TextureAtlas(Gdx.files.internal("data/fishPack"));
         bubbleAtlas = new TextureAtlas(Gdx.files.internal("data/bubblePack"));
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < bubble.length; i++) {
             bubble[i] = bubbleAtlas.findRegion("b" + (i + 1));
         }
 
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < fish.length; i++) {
             fish[i][0] = fishAtlas.findRegion("f" + (i + 1));
             // Both flip slots point to the same region; the horizontal mirroring comes from the
             // negative width in Render.
